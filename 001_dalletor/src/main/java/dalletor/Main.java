@@ -43,7 +43,8 @@ public class Main {
 		 * Sending a fax is done by a POST to the path above. You will have to
 		 * adjust the address according to your machine's IP
 		 */
-		PostMethod post = new PostMethod("http://203.0.113.10"
+		PostMethod post = new PostMethod("http://"
+				+ System.getProperty("fax.server", "203.0.113.10")
 				+ path_To_Fax);
 		
 		// the file to fax, in .xml format

@@ -30,7 +30,8 @@ public class Main
 		state.setCredentials (AuthScope.ANY, cred);
 
 		// The post to the server
-		PostMethod post = new PostMethod ("http://203.0.113.10/ffws/v1/ofax");
+		PostMethod post = new PostMethod ("http://"
+				+ System.getProperty ("fax.server", "203.0.113.10") + "/ffws/v1/ofax");
 
 		File input = new File ("myscheldule.xml");
 		post.setRequestHeader ("content-type", "application/xml");
