@@ -33,7 +33,7 @@ public class Main {
 		HttpClient client = new HttpClient();
 		HttpState state = client.getState();
 		Credentials credential = new UsernamePasswordCredentials("admin",
-				new String("PASSWORD"));
+				"PASSWORD");
 		state.setCredentials(AuthScope.ANY, credential);
 
 		// path on the fax server that accepts outgoing faxes

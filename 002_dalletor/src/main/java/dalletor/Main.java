@@ -26,7 +26,7 @@ public class Main
 		HttpState state = client.getState ();
 
 		Credentials cred = new UsernamePasswordCredentials ("admin",
-				new String ("PASSWORD_PLACEHOLDER"));
+				"PASSWORD_PLACEHOLDER");
 		state.setCredentials (AuthScope.ANY, cred);
 
 		// The post to the server
