@@ -75,8 +75,7 @@ public class Main {
 				.newInstance();
 		DocumentBuilder documentBuilder = documentBuilderFactory
 				.newDocumentBuilder();
-		Document document = documentBuilder.newDocument();
-		return document;
+		return documentBuilder.newDocument();
 	}
 
 	public static void PostMethod(HttpClient client, String ip, String path,
@@ -85,9 +84,7 @@ public class Main {
 		PostMethod post = new PostMethod("http://" + ip + path);
 		post.setRequestHeader("content-type", "application/xml");
 
-		String xmlString = xmlFile.toString();
-
-		post.setRequestBody(xmlString);
+		post.setRequestBody(xmlFile.toString());
 		client.executeMethod(post);
 		post.releaseConnection();
 	}
